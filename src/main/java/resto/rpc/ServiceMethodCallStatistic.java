@@ -1,0 +1,7 @@
+package resto.rpc;
+
+/**
+ * Статистика вызова метода сервиса, общая для вызова и запросов внутри него.
+ */
+public class ServiceMethodCallStatistic {
+}

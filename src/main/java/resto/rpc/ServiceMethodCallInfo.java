@@ -67,9 +67,7 @@ public class ServiceMethodCallInfo {
         return beginDate;
     }
 
-    /**
-     * For class "Orders" and method "get": "Orders.get".
-     */
+    // For class "Orders" and method "get": "Orders.get".
     @NotNull
     public String getRequestName() {
         return format("%s.%s", path, name);

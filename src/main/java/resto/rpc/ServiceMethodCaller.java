@@ -11,9 +11,6 @@ public final class ServiceMethodCaller {
 
     private static final ThreadLocal<ServiceMethodCallInfo> currentCall = new ThreadLocal<>();
 
-    private ServiceMethodCaller() {
-    }
-
     /**
      * Runs method with callInfo as this thread's current call; the previous one is put back
      * afterwards, also when method throws, so calls nest.

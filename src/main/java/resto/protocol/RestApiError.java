@@ -13,9 +13,4 @@ public class RestApiError {
     public RestApiError(@NotNull String message) {
         this.message = message;
     }
-
-    @NotNull
-    public String getMessage() {
-        return message;
-    }
 }
